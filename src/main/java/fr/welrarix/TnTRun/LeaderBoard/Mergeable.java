@@ -1,0 +1,97 @@
+package fr.welrarix.TnTRun.LeaderBoard;
+
+import fr.welrarix.TnTRun.Game.GameManager.PlayerManager;
+import fr.welrarix.TnTRun.main.TnTRun;
+
+import java.io.IOException;
+
+import org.bukkit.Bukkit;
+import org.bukkit.entity.Player;
+
+/**
+ * Copies leaderboard stats between the MySQL table and the players file.
+ */
+public class Mergeable {
+	
+	public  enum MergeableType {
+		SQL,
+		FILE
+	}
+	
+	private boolean merge;
+	private MergeableType from;
+	private MergeableType to;
+	private Object[] parameters;
+	private TnTRun pl = TnTRun.getInstance();
+	
+	/**
+	 * merge is false on a new object, so this branch always runs; parameters holds {from, to}.
+	 */
+	public Mergeable(MergeableType from, MergeableType to) {
+		if(!merge) {
+			this.from = from;
+			this.to = to;
+			parameters = new Object[2];
+			parameters[0] = from;
+			parameters[1] = to;
+			merge = true;
+		}
+	}
+	
+	public Object[] getParameters() {
+		return parameters;
+	}
+	
+	/**
+	 * Only the source type picks the direction; the target in parameters[1] is not read.
+	 */
+	public void mergeTnTRun() {
+		if(merge) {
+			Object[] parameters = this.getParameters();
+			if(parameters[0] == MergeableType.SQL) {
+				fromSQLToFile();
+			} else if(parameters[0] == MergeableType.FILE) {
+				fromFileToSQL();
+			}
+		} else {
+			Bukkit.getConsoleSender().sendMessage("§cError TnTRun » fr.welrarix.TnTRun.LeaderBoard.Mergeable » merge = false.");
+		}
+	}
+	
+	/**
+	 * Each row's index becomes the player's rank in the file. Names go through Bukkit.getPlayer,
+	 * which matches only online players.
+	 */
+	private void fromSQLToFile() {
+		for(int max = 0; max == MySQLAccount.getPlayers(); max++) {
+			Object[] parameters = PlayerManager.getMySQLPlayerIndex(max);
+			String name = (String) parameters[0];
+			int wins = (int) parameters[1];
+			int deaths = (int) parameters[2];
+			Player p = Bukkit.getPlayer(name);
+			pl.playerslist.set(p.getName() + ".rank", max);
+			pl.playerslist.set(p.getName() + ".wins", wins);
+			pl.playerslist.set(p.getName() + ".deaths", deaths);
+			try {
+				pl.playerslist.save(pl.players);
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+	
+	/**
+	 * Target rows are updated through setAccount, which never inserts, so only players already in
+	 * the table change.
+	 */
+	private void fromFileToSQL() {
+		for(int max = 0; max == pl.playerslist.getInt("Players"); max++) {
+			Object[] parameters = PlayerManager.getFilePlayerIndex(max);
+			String name = (String) parameters[0];
+			int wins = (int) parameters[1];
+			int deaths = (int) parameters[2];
+			Player p = Bukkit.getPlayer(name);
+			MySQLAccount.setAccount(p, deaths, wins);
+		}
+	}
+}
