@@ -77,6 +77,7 @@ public class TnTRun extends JavaPlugin implements Listener, Runnable {
 		// where saveConfig() is called, which happens only in the MySQL branch.
 		getConfig().options().copyDefaults(true);
 
+		getDataFolder().mkdirs();
 		this.arenas = new File(getDataFolder() + File.separator + "Arenes.yml");
 		sender.sendMessage(prefix+" §fFile Arenes.yml...");
 		if(!this.arenas.exists()){

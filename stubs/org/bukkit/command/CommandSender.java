@@ -1,0 +1,10 @@
+// Stand-in for the Minecraft server: the Bukkit 1.13 members that TnTRun calls, with their real signatures.
+package org.bukkit.command;
+
+public interface CommandSender {
+	void sendMessage(String message);
+
+	String getName();
+
+	boolean hasPermission(String name);
+}

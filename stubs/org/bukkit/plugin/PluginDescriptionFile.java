@@ -1,0 +1,33 @@
+// Stand-in for the Minecraft server: the Bukkit 1.13 members that TnTRun calls, with their real signatures.
+// plugin.yml, read with snakeyaml.
+package org.bukkit.plugin;
+
+import java.io.InputStream;
+import java.util.Map;
+
+import org.yaml.snakeyaml.Yaml;
+
+public class PluginDescriptionFile {
+	private final Map<String, Object> map;
+
+	public PluginDescriptionFile(InputStream stream) {
+		map = new Yaml().load(stream);
+	}
+
+	public String getName() {
+		return map.get("name").toString();
+	}
+
+	public String getMain() {
+		return map.get("main").toString();
+	}
+
+	public String getVersion() {
+		return map.get("version").toString();
+	}
+
+	@SuppressWarnings("unchecked")
+	public Map<String, Map<String, Object>> getCommands() {
+		return (Map<String, Map<String, Object>>) map.get("commands");
+	}
+}
