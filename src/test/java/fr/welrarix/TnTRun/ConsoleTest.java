@@ -42,6 +42,20 @@ abstract class ConsoleTest {
 	void configure() throws IOException {
 	}
 
+	/**
+	 * An admin builds and sets up an arena as the README's console does: a floor of TNT at y 63
+	 * from x to x + 10 and z 0 to 10, kept with the two layers above it, the spawn in its middle,
+	 * the lose level at 62, and the lobby on stone at -15 64 0, where the admin goes back.
+	 */
+	String setUp(String arena, int x, int max) {
+		return run("fill " + x + " 63 0 " + (x + 10) + " 63 10 TNT", "fill -20 63 -5 -10 63 5 STONE", "join admin", "op admin",
+				"move admin -15 64 0", "admin /tntrsetup setlobby", "admin /tntrsetup create " + arena,
+				"move admin " + x + " 63 0", "admin /tntrsetup pos1 " + arena, "move admin " + (x + 10) + " 65 10", "admin /tntrsetup pos2 " + arena,
+				"move admin " + (x + 5) + " 64 5", "admin /tntrsetup setspawn " + arena, "admin /tntrsetup setloselevel " + arena,
+				"admin /tntrsetup setmin " + arena + " 2", "admin /tntrsetup setmax " + arena + " " + max,
+				"admin /tntrsetup save " + arena, "admin /tntrsetup enable " + arena, "move admin -15 64 0");
+	}
+
 	/** Runs the console lines and gives back what they printed, traces included. */
 	String run(String... lines) {
 		return capture(() -> {

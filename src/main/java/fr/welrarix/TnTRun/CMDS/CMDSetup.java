@@ -166,7 +166,7 @@ public class CMDSetup {
 				// pos1 and pos2 store only block coordinates, no world, so the player's current
 				// world is used here.
 				Location loc = new Location(p.getWorld(), pox, poy, poz);
-				if (loc.getBlockX() != p.getLocation().getBlockX() && loc.getBlockY() != p.getLocation().getBlockZ()) {
+				if (loc.getBlockX() != p.getLocation().getBlockX() && loc.getBlockZ() != p.getLocation().getBlockZ()) {
 					
 					int x = p.getLocation().getBlockX();
 					int y = p.getLocation().getBlockY();
@@ -346,11 +346,18 @@ public class CMDSetup {
 		if (!manq.isEmpty()) {
 			p.sendMessage("§c[TnTRun] Il manque "+manq);
 		} else {
+			// Saved arenas are the ones in Liste, which enable, the signs and join ask for.
+			List<String> list = pl.getConfig().getStringList("Liste");
+			if (!list.contains(name)) {
+				list.add(name);
+				pl.getConfig().set("Liste", list);
+				pl.saveConfig();
+			}
 			p.sendMessage("§c[TnTRun] §aVous pouvez maintenant enable l'arène");
 			
-			TextComponent message1 = new TextComponent("§c/tntr enable "+name+"");
+			TextComponent message1 = new TextComponent("§c/tntrsetup enable "+name+"");
 			
-			message1.setClickEvent(new ClickEvent(ClickEvent.Action.SUGGEST_COMMAND, "/tntr enable "+name+""));
+			message1.setClickEvent(new ClickEvent(ClickEvent.Action.SUGGEST_COMMAND, "/tntrsetup enable "+name+""));
 			message1.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new ComponentBuilder("§e» Clique ici pour aller plus vite").create()));
 			
 			p.spigot().sendMessage(message1);

@@ -35,7 +35,7 @@ public class PlayerEditSign {
 			playereditsigns.put(p, Action.REM);
 			p.sendMessage("§aCliquez sur la pancarte pour enlevé l'arène "+arena+".");
 		}
-		p.sendMessage("§cPour annuler faîtes la commande: /colorssetup cancelsigns");
+		p.sendMessage("§cPour annuler faîtes la commande: /tntrsetup cancelsigns");
 	}
 	
 	/* suppression du joeur dans la liste */

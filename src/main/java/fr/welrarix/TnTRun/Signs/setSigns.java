@@ -128,9 +128,21 @@ public class setSigns implements Listener {
 						} else if (PlayerEditSign.getPlayer(p) == PlayerEditSign.Action.REM) {
 							e.setCancelled(true);
 							String arena = s.getLine(2);
-							// The count drops by one and the entry at the old top id is deleted.
-							// For example, a count of 3 becomes 2 and signs3 is removed.
+							// The clicked sign's entry takes the coordinates of the top id, then the
+							// count drops by one and the entry at the old top id is deleted. For
+							// example, clicking signs1 with a count of 3 moves signs3 into signs1,
+							// the count becomes 2 and signs3 is removed.
 							int nb = pl.signsfc.getInt(arena + ".signs");
+							int id = nb;
+							for (int i = nb; i > 0; i--) {
+								if ((pl.signsfc.getInt(arena + ".signs" + i + ".x") == b.getLocation().getBlockX()) && (pl.signsfc.getInt(arena + ".signs" + i + ".y") == b.getLocation().getBlockY())
+										&& (pl.signsfc.getInt(arena + ".signs" + i + ".z") == b.getLocation().getBlockZ())) {
+									id = i;
+								}
+							}
+							for (String c : new String[] {"x", "y", "z"}) {
+								pl.signsfc.set(arena + ".signs" + id + "." + c, pl.signsfc.getInt(arena + ".signs" + nb + "." + c));
+							}
 							nb= nb-1;
 							pl.signsfc.set(arena+".signs", nb);
 							nb= nb+1;
@@ -145,7 +157,7 @@ public class setSigns implements Listener {
 							s.setLine(2, "");
 							s.setLine(3, "");
 							s.update(true);
-							p.sendMessage("§c[TnTRun] §cPancarte enlevée ! §7(id:" + nb + ", " + arena + ")");
+							p.sendMessage("§c[TnTRun] §cPancarte enlevée ! §7(id:" + id + ", " + arena + ")");
 							PlayerEditSign.remPlayer(p);
 						}
 					}
@@ -155,7 +167,8 @@ public class setSigns implements Listener {
 	}
 	
 	/* event pour rejoindre le mini jeux  */
-	@EventHandler
+	// A click that PClick has taken (cancelled) joins nothing, whichever handler runs first.
+	@EventHandler(ignoreCancelled = true)
 	public void PClickforJoinArena(PlayerInteractEvent e) {
 		Player p = e.getPlayer();
 		Block b = e.getClickedBlock();
