@@ -56,6 +56,15 @@ abstract class ConsoleTest {
 				"admin /tntrsetup save " + arena, "admin /tntrsetup enable " + arena, "move admin -15 64 0");
 	}
 
+	/** Ticks one at a time, 300 at most, until the text is printed; gives back what was printed. */
+	String tickUntil(String text) {
+		StringBuilder out = new StringBuilder();
+		for (int i = 0; i < 300 && out.indexOf(text) < 0; i++) {
+			out.append(run("tick"));
+		}
+		return out.toString();
+	}
+
 	/** Runs the console lines and gives back what they printed, traces included. */
 	String run(String... lines) {
 		return capture(() -> {

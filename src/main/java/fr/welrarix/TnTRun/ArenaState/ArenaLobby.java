@@ -80,10 +80,11 @@ public class ArenaLobby extends BukkitRunnable
                         //si 0:
                         p_onthisgame.playSound(p_onthisgame.getLocation(), Sound.ENTITY_PLAYER_LEVELUP, 1.0F, 1.0F);
                         p_onthisgame.sendMessage("§c§l» C'est partit !!");
+                    }
+                    // Once every player has been told, the arena switches from LOBBY to INGAME,
+                    // once per game.
+                    if (parameters.get(game) == 0) {
                         Bukkit.getConsoleSender().sendMessage("§c[TnTRun] §eCommencement de l'arène: " + game + " !");
-                        // This part runs for each listed player while the timer is 0, so the
-                        // console message and the LOBBY-to-INGAME switch are repeated once per
-                        // player.
                         Game.remove(game, Game.State.LOBBY,false);
                         Game.set(game, Game.State.INGAME);
                     }

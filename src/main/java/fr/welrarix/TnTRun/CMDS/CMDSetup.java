@@ -19,6 +19,7 @@ import net.md_5.bungee.api.chat.HoverEvent;
 import net.md_5.bungee.api.chat.TextComponent;
 
 import org.bukkit.Bukkit;
+import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.World;
 import org.bukkit.command.ConsoleCommandSender;
@@ -456,18 +457,21 @@ public class CMDSetup {
 		// nothing and sends no reply.
 		if (Game.getState(game) != null) {
 			
-			ArenaRegen.getSchema(game, ArenaRegen.Action.USE);
-			
 			p.sendMessage("§c[TnTRun] Vous avez stoppé l'arène: §r§e§l"+game);
 			
 			// Players are read from Game.getPlayers after the state is removed but before
 			// removePlayersArena clears the arena's player list. Keep that call last.
 			Game.remove(game, Game.getState(game), false);
+			// USE makes the arena READY, so it comes after remove has read the running state.
+			ArenaRegen.getSchema(game, ArenaRegen.Action.USE);
 			
 			if (Game.getPlayers(game) != null) {
 
+				// The players leave as at a game's end: in survival, with their items back.
 				for (String s : Game.getPlayers(game)) {
 					Player all = Bukkit.getPlayer(s);
+					all.setGameMode(GameMode.SURVIVAL);
+					PlayerManager.setPlayerInventory(all);
 					PlayerManager.removePlayer(all);
 					all.teleport(Game.getLobby(game));
 				}
@@ -484,16 +488,17 @@ public class CMDSetup {
 				// Only arenas in LOBBY or INGAME are stopped. The teardown order is the same as in
 				// stop.
 				if ((Game.getState(game) == Game.State.LOBBY || (Game.getState(game) == Game.State.INGAME))) {
-					ArenaRegen.getSchema(game, ArenaRegen.Action.USE);
-					
 					p.sendMessage("§c[TnTRun] Vous avez stoppé l'arène: §r§e§l"+game);
 					
 					Game.remove(game, Game.getState(game), false);
+					ArenaRegen.getSchema(game, ArenaRegen.Action.USE);
 					
 					if (Game.getPlayers(game) != null) {
 		
 						for (String s : Game.getPlayers(game)) {
 							Player all = Bukkit.getPlayer(s);
+							all.setGameMode(GameMode.SURVIVAL);
+							PlayerManager.setPlayerInventory(all);
 							PlayerManager.removePlayer(all);
 							all.teleport(Game.getLobby(game));
 						}

@@ -27,7 +27,10 @@ class PlayerWin {
 		if(!(Game.getPlayers(arena).isEmpty())) {
 			for(String all : GamePlayersManager.getPlayersArena(arena, GamePlayersManager.PlayersState.SPECTATOR)) {
 				Player players = Bukkit.getPlayer(all);
-				players.sendMessage("§c[TnTRun] §a§l" + p.getName() + " §r§e§la gagné !");
+				// A spectator who quit the server during the game is no longer online.
+				if(players != null) {
+					players.sendMessage("§c[TnTRun] §a§l" + p.getName() + " §r§e§la gagné !");
+				}
 			}
 		}
 		p.playSound(p.getLocation(), Sound.ENTITY_FIREWORK_ROCKET_BLAST, 1, 1);
