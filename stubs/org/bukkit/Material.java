@@ -3,5 +3,5 @@
 package org.bukkit;
 
 public enum Material {
-	AIR, SIGN, WALL_SIGN, STONE, SAND, TNT, DIAMOND, BREAD
+	AIR, SIGN, WALL_SIGN, STONE, TNT, DIAMOND, BREAD
 }
