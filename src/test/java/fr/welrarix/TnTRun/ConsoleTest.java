@@ -65,6 +65,11 @@ abstract class ConsoleTest {
 		return out.toString();
 	}
 
+	/** How many times the text was printed. */
+	static int count(String out, String text) {
+		return out.split(java.util.regex.Pattern.quote(text), -1).length - 1;
+	}
+
 	/** Runs the console lines and gives back what they printed, traces included. */
 	String run(String... lines) {
 		return capture(() -> {

@@ -20,10 +20,6 @@ class GameTest extends ConsoleTest {
 		Files.write(new File(dataFolder, "config.yml").toPath(), "WinGain: say bravo\n".getBytes(StandardCharsets.UTF_8));
 	}
 
-	private static int count(String out, String text) {
-		return out.split(java.util.regex.Pattern.quote(text), -1).length - 1;
-	}
-
 	private YamlConfiguration players() {
 		return YamlConfiguration.loadConfiguration(new File(dataFolder, "Players.yml"));
 	}

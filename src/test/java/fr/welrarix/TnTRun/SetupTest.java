@@ -18,7 +18,7 @@ class SetupTest extends ConsoleTest {
 		String out = setUp("saved", 0, 4) + run("admin /tntrsetup save saved", "admin /tntrsetup liste", "admin /tntrsetup info saved");
 		assertTrue(out.contains("[admin] §c/tntrsetup enable saved"), out);
 		assertTrue(out.contains("[admin] §c[TnTRun] §eArène §a§lsaved §r§eenable !"), out);
-		assertEquals(1, liste(out).split("saved", -1).length - 1, out);
+		assertEquals(1, count(liste(out), "saved"), out);
 		assertTrue(out.contains("[admin] §c[TnTRun] §eL'arène §a§lsaved §r§eest bien configurée !"), out);
 		assertTrue(out.contains("[admin] §c[TnTRun] §eL'arène est prête à être jouée"), out);
 	}
@@ -39,7 +39,7 @@ class SetupTest extends ConsoleTest {
 				"admin /tntrsetup addsign signs", "click admin -12 64 3", "admin /tntrsetup addsign signs", "click admin -13 64 3", "tick 20",
 				"block -12 64 3", "block -13 64 3");
 		assertFalse(out.contains("Vous rejoignez la partie"), out);
-		assertEquals(2, out.split("SIGN \\[§c\\[TnTRun\\], §aJoin, signs, §70/4\\]", -1).length - 1, out);
+		assertEquals(2, count(out, "SIGN [§c[TnTRun], §aJoin, signs, §70/4]"), out);
 		out = run("admin /tntrsetup remsign signs", "click admin -12 64 3", "admin /tntrsetup disable signs", "tick 20",
 				"block -12 64 3", "block -13 64 3");
 		assertTrue(out.contains("SIGN [, , , ]"), out);
