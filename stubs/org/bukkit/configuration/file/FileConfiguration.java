@@ -10,8 +10,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public abstract class FileConfiguration {
 	protected Map<String, Object> root = new LinkedHashMap<>();
@@ -52,6 +54,11 @@ public abstract class FileConfiguration {
 		} else {
 			section.put(keys[keys.length - 1], value);
 		}
+	}
+
+	/** The plugin asks only for the top-level keys (deep false). */
+	public Set<String> getKeys(boolean deep) {
+		return new LinkedHashSet<>(root.keySet());
 	}
 
 	public String getString(String path) {

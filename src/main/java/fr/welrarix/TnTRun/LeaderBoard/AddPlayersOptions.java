@@ -17,8 +17,8 @@ public class AddPlayersOptions {
 	public static void addDeaths(Player p) {
 		if(pl.getConfig().getString("MySQL.enable").equalsIgnoreCase("true")) {
 			// Fills MySQLAccount.wins and deaths from the player's row, creating the row if it is
-			// missing.
-			MySQLAccount.existAccount(p, true);
+			// missing. On an SQL error nothing is written.
+			if(!MySQLAccount.existAccount(p, true)) return;
 			int wins = MySQLAccount.wins;
 			int deaths = MySQLAccount.deaths + 1;
 			// The new totals go through the players file under an "Mstats-" key, are read back,
@@ -34,7 +34,7 @@ public class AddPlayersOptions {
 			deaths = pl.playerslist.getInt("Mstats-" + p.getName() + ".deaths");
 			wins = pl.playerslist.getInt("Mstats-" + p.getName() + ".wins");
 			
-			MySQLAccount.setAccount(p, deaths, wins);
+			MySQLAccount.setAccount(p.getName(), deaths, wins);
 			
 			pl.playerslist.set("Mstats-" + p.getName(), null);
 			try {
@@ -60,7 +60,7 @@ public class AddPlayersOptions {
 	 */
 	public static void addWins(Player p) {
 		if(pl.getConfig().getString("MySQL.enable").equalsIgnoreCase("true")) {
-			MySQLAccount.existAccount(p, true);
+			if(!MySQLAccount.existAccount(p, true)) return;
 			int wins = MySQLAccount.wins;
 			int deaths = MySQLAccount.deaths;
 			wins = wins + 1;
@@ -73,7 +73,7 @@ public class AddPlayersOptions {
 			}
 			deaths = pl.playerslist.getInt("Mstats-" + p.getName() + ".deaths");
 			wins = pl.playerslist.getInt("Mstats-" + p.getName() + ".wins");
-			MySQLAccount.setAccount(p, deaths, wins);
+			MySQLAccount.setAccount(p.getName(), deaths, wins);
 			
 			pl.playerslist.set("Mstats-" + p.getName(), null);
 			try {

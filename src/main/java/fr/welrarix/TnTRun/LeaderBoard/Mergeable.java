@@ -6,7 +6,6 @@ import fr.welrarix.TnTRun.main.TnTRun;
 import java.io.IOException;
 
 import org.bukkit.Bukkit;
-import org.bukkit.entity.Player;
 
 /**
  * Copies leaderboard stats between the MySQL table and the players file.
@@ -59,19 +58,18 @@ public class Mergeable {
 	}
 	
 	/**
-	 * Each row's index becomes the player's rank in the file. Names go through Bukkit.getPlayer,
-	 * which matches only online players.
+	 * Each row's index plus one becomes the player's rank in the file, where ranks count from 1.
+	 * Players need not be online.
 	 */
 	private void fromSQLToFile() {
-		for(int max = 0; max == MySQLAccount.getPlayers(); max++) {
+		for(int max = 0; max < MySQLAccount.getPlayers(); max++) {
 			Object[] parameters = PlayerManager.getMySQLPlayerIndex(max);
 			String name = (String) parameters[0];
 			int wins = (int) parameters[1];
 			int deaths = (int) parameters[2];
-			Player p = Bukkit.getPlayer(name);
-			pl.playerslist.set(p.getName() + ".rank", max);
-			pl.playerslist.set(p.getName() + ".wins", wins);
-			pl.playerslist.set(p.getName() + ".deaths", deaths);
+			pl.playerslist.set(name + ".rank", max + 1);
+			pl.playerslist.set(name + ".wins", wins);
+			pl.playerslist.set(name + ".deaths", deaths);
 			try {
 				pl.playerslist.save(pl.players);
 			} catch (IOException e) {
@@ -85,13 +83,12 @@ public class Mergeable {
 	 * the table change.
 	 */
 	private void fromFileToSQL() {
-		for(int max = 0; max == pl.playerslist.getInt("Players"); max++) {
+		for(int max = 0; max < pl.playerslist.getInt("Players"); max++) {
 			Object[] parameters = PlayerManager.getFilePlayerIndex(max);
 			String name = (String) parameters[0];
 			int wins = (int) parameters[1];
 			int deaths = (int) parameters[2];
-			Player p = Bukkit.getPlayer(name);
-			MySQLAccount.setAccount(p, deaths, wins);
+			MySQLAccount.setAccount(name, deaths, wins);
 		}
 	}
 }

@@ -18,15 +18,15 @@ public class MySQLAccount {
 	private static final TnTRun pl = TnTRun.getInstance();
 	
 	/**
-	 * Shared fields set by the last existAccount call that found a row; read them right after that
-	 * call.
+	 * Shared fields set by the last existAccount call that found or created a row; read them right
+	 * after that call.
 	 */
 	public static int wins;
 	public static int deaths;
 	
 	/**
 	 * Returns true if the row exists or has just been created. Returns false if the row is missing
-	 * and create is false, or on an SQL error. Creating a row leaves wins and deaths unchanged.
+	 * and create is false, or on an SQL error. Creating a row sets wins and deaths to 0.
 	 */
 	public static boolean existAccount(Player p, boolean create) {
 		try {
@@ -41,6 +41,8 @@ public class MySQLAccount {
 			} else if(create) {
 				Bukkit.getLogger().log(Level.FINE, "TnTRun.MySQLAccount » createNewAccountPlayer() » " + p,p.getName());
 				createAccount(p);
+				MySQLAccount.wins = 0;
+				MySQLAccount.deaths = 0;
 				return true;
 			} else {
 				return false;
@@ -122,13 +124,13 @@ public class MySQLAccount {
 	/**
 	 * UPDATE only; if the name has no row, nothing is written.
 	 */
-	public static void setAccount(Player p, int deaths, int wins) {
-		Bukkit.getLogger().log(Level.FINE, "TnTRun.MySQLAccount » setAccount() » " + p,p.getName());
+	public static void setAccount(String name, int deaths, int wins) {
+		Bukkit.getLogger().log(Level.FINE, "TnTRun.MySQLAccount » setAccount() » " + name,name);
 		try {
 			PreparedStatement statement = pl.connection.prepareStatement("UPDATE " + pl.table + " SET DEATHS=?, WINS=? WHERE NAME=?");
 			statement.setInt(1, deaths);
 			statement.setInt(2, wins);
-			statement.setString(3, p.getName());
+			statement.setString(3, name);
 			statement.executeUpdate();
 		} catch (SQLException e) {
 			e.printStackTrace();

@@ -67,19 +67,21 @@ public class PlayerManager {
 	}
 
 	/**
-	 * Returns NAME, DEATHS and WINS as strings, in that order. If no row matches or the query
+	 * Returns NAME, then WINS and DEATHS as ints, of the player row at that index, counted from 0 in
+	 * the table's order; the %PLAYERS% counter row is not a player. If no row matches or the query
 	 * fails, the array from the previous successful call is returned, or null before any.
 	 */
 	public static Object[] getMySQLPlayerIndex(int index) {
 		try {
-			PreparedStatement statement = pl.getConnection().prepareStatement("SELECT * FROM " + pl.table + " WHERE #=?");
-			statement.setInt(1, index);
+			PreparedStatement statement = pl.getConnection().prepareStatement("SELECT * FROM " + pl.table + " WHERE NAME<>? LIMIT ?,1");
+			statement.setString(1, "%PLAYERS%");
+			statement.setInt(2, index);
 			ResultSet results = statement.executeQuery();
 			if(results.next()) {
 				objects = new Object[] {
 										results.getString("NAME"),
-										results.getString("DEATHS"),
-										results.getString("WINS")
+										results.getInt("WINS"),
+										results.getInt("DEATHS")
 				};
 			}
 		} catch (SQLException e) {
@@ -88,8 +90,17 @@ public class PlayerManager {
 		return objects;
 	}
 
+	/**
+	 * Returns the name, wins and deaths of the players file's entry whose rank is index + 1 (ranks
+	 * count from 1), or null if there is none.
+	 */
 	public static Object[] getFilePlayerIndex(int index) {
-		return objects;
+		for(String name : pl.playerslist.getKeys(false)) {
+			if(pl.playerslist.getInt(name + ".rank") == index + 1) {
+				return new Object[] {name, pl.playerslist.getInt(name + ".wins"), pl.playerslist.getInt(name + ".deaths")};
+			}
+		}
+		return null;
 	}
 	
 }
