@@ -16,6 +16,8 @@ import java.sql.SQLException;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.condition.EnabledIfEnvironmentVariable;
 
+import fr.welrarix.TnTRun.main.TnTRun;
+
 /** Against the MariaDB that .ci/run (or the README) sets up: database, user and password tntrun. */
 @EnabledIfEnvironmentVariable(named = "TNTRUN_MYSQL", matches = "1")
 class MySQLTest extends ConsoleTest {
@@ -59,5 +61,9 @@ class MySQLTest extends ConsoleTest {
 		assertTrue(out.contains("[bob] §c[TnTRun] §aVous avez gagné !"), out);
 		assertEquals("1 0", row("alice"));
 		assertEquals("0 1", row("bob"));
+
+		Connection connection = TnTRun.getInstance().getConnection();
+		assertTrue(run("stop").contains("§c[TnTRun] §aDéconnection automatique à MySQL !"));
+		assertTrue(connection.isClosed());
 	}
 }

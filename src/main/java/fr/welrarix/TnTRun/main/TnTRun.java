@@ -190,6 +190,10 @@ public class TnTRun extends JavaPlugin implements Listener, Runnable {
 		sender.sendMessage(prefix+" §ePlugin Info: Auteur - "+"ExampleDev"+"; Version - "+getServer().getPluginManager().getPlugin("TnTRun").getDescription().getVersion());
 		sender.sendMessage(prefix+" §eUnLoad !");
 		
+		// The connection opened by onEnable is closed, and a reload opens a new one.
+		if(this.connection != null) {
+			closeConnection(null);
+		}
 	}
 
     private void mysqlSetup() {
@@ -289,13 +293,13 @@ public class TnTRun extends JavaPlugin implements Listener, Runnable {
 		try {
 		synchronized (this) {
 		
-		// While the stored connection is open the method returns here. Then the assignment at the
-		// end is skipped as well.
-		if (getConnection() != null && !getConnection().isClosed()) {
+		// With no open stored connection there is nothing to close, and the assignment at the end
+		// is skipped as well.
+		if (getConnection() == null || getConnection().isClosed()) {
 		return;
 		}
 		
-		DriverManager.getConnection("jdbc:mysql://" + this.host + ":" + this.port + "/" + this.database , this.username, this.password).close();
+		getConnection().close();
 		
 		Bukkit.getConsoleSender().sendMessage(prefix+" §aDéconnection automatique à MySQL !");
 		}
@@ -324,8 +328,7 @@ public class TnTRun extends JavaPlugin implements Listener, Runnable {
 		}
 		
 		}
-		// Runs only when the stored connection was null or closed, and replaces it with the
-		// argument.
+		// Runs only once the stored connection has been closed, and replaces it with the argument.
 		this.connection = connection;
 		
 	}
@@ -409,8 +412,8 @@ public class TnTRun extends JavaPlugin implements Listener, Runnable {
 			} else if (args.length == 3){
 				if (args[0].equalsIgnoreCase("setmin")) {
 					String arena = args[1];
-					// Only counts of 2 or more pass this check.
-					if(((args[2] != null) && (Integer.valueOf(args[2]) != null)) && (Integer.valueOf(args[2]) > 1))
+					// Only counts of 2 or more pass this check; text that is no number does not.
+					if(((args[2] != null) && args[2].matches("[0-9]{1,9}")) && (Integer.valueOf(args[2]) > 1))
 					{
 						CMDSetup.setmin(arena, p, Integer.valueOf(args[2]));
 					} 
@@ -420,7 +423,7 @@ public class TnTRun extends JavaPlugin implements Listener, Runnable {
 					}
 				} else if (args[0].equalsIgnoreCase("setmax")) {
 					String arena = args[1];
-					if(((args[2] != null) && (Integer.valueOf(args[2]) != null)) && (Integer.valueOf(args[2]) > 1))
+					if(((args[2] != null) && args[2].matches("[0-9]{1,9}")) && (Integer.valueOf(args[2]) > 1))
 					{
 						CMDSetup.setmax(arena, p, Integer.valueOf(args[2]));
 					} 
@@ -440,9 +443,8 @@ public class TnTRun extends JavaPlugin implements Listener, Runnable {
 			p.sendMessage("§cPas assez de permissions !");
 		}
 
-		// Bukkit sends the command's usage text from plugin.yml whenever onCommand returns false.
-		// That happens here on every path.
-		return false;
+		// Every path has answered the player, so Bukkit sends no usage text.
+		return true;
 	} else if (cmd.getName().equalsIgnoreCase("tntrun")) {
 
 		// The "Load" flag gates every player command. If it is false or missing, the player gets
@@ -483,7 +485,7 @@ public class TnTRun extends JavaPlugin implements Listener, Runnable {
 			Bukkit.getConsoleSender().sendMessage("§cfr.welrarix.TnTRun » config.yml » Load: False");
 		}
 	
-		return false;	
+		return true;	
 	}
 	
 	}
