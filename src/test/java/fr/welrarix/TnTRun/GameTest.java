@@ -79,7 +79,7 @@ class GameTest extends ConsoleTest {
 		setUp("leave", 40, 4);
 		String out = run("join hana", "join ivan", "join jack", "join kate", "hana /tntr join leave", "ivan /tntr join leave",
 				"jack /tntr join leave", "kate /tntr join leave");
-		out += tickUntil("§c[TnTRun] §eCommencement de l'arène: leave !") + run("kill kate", "look kate", "ivan /tntr leave", "quit jack", "move hana 45 62 5");
+		out += tickUntil("§c[TnTRun] §eCommencement de l'arène: leave !") + run("kill kate", "look kate", "move kate 45 61 5", "ivan /tntr leave", "quit jack", "move hana 45 62 5");
 		assertTrue(out.contains("kate: 45 64 5 in world, SPECTATOR"), out);
 		assertTrue(out.contains("[hana] §c[TnTRun] kate §aest tombé ! §c(3/4)"), out);
 		assertFalse(out.contains("[hana] §c[TnTRun] Vous êtes tombé..."), out);

@@ -54,9 +54,10 @@ public class PlayerLose implements Listener {
 
 	/**
 	 * Unlike PlayerLeave, the player goes back to the arena spawn in SPECTATOR mode instead of the
-	 * lobby, and no saved inventory is restored.
+	 * lobby, and no saved inventory is restored. A player already eliminated is left as he is.
 	 */
 	private static void setLeave(String arena, Player p) {
+		if(!GamePlayersManager.getPlayersArena(arena, GamePlayersManager.PlayersState.INGAME).contains(p.getName())) return;
 		int pmax = pl.arenaslist.getInt(arena + ".maxplayers");
 		World world = Bukkit.getWorld(pl.arenaslist.getString(arena + ".spawn.world"));
 		int x = pl.arenaslist.getInt(arena + ".spawn.x");

@@ -52,8 +52,8 @@ public class Game {
 			ArenaLobby.parameters.remove(arena);
 			ArenaLobby.Games.remove(arena);
 		} else if(state == State.INGAME) {
-			// This empties playerTimeBlock entirely, not only the entries of this arena.
-			ArenaInGame.playerTimeBlock.clear();
+			// Only the timers of this arena's players, and of players in no arena, are dropped.
+			ArenaInGame.playerTimeBlock.keySet().removeIf(p -> PlayerManager.getPlayer(p) == null || PlayerManager.getPlayer(p).equals(arena));
 			ArenaInGame.parameters.remove(arena);
 			ArenaInGame.Games.remove(arena);
 		}
