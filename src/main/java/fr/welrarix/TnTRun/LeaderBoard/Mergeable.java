@@ -46,7 +46,6 @@ public class Mergeable {
 	 */
 	public void mergeTnTRun() {
 		if(merge) {
-			Object[] parameters = this.getParameters();
 			if(parameters[0] == MergeableType.SQL) {
 				fromSQLToFile();
 			} else if(parameters[0] == MergeableType.FILE) {
@@ -62,12 +61,12 @@ public class Mergeable {
 	 * Players need not be online.
 	 */
 	private void fromSQLToFile() {
-		for(int max = 0; max < MySQLAccount.getPlayers(); max++) {
-			Object[] parameters = PlayerManager.getMySQLPlayerIndex(max);
-			String name = (String) parameters[0];
-			int wins = (int) parameters[1];
-			int deaths = (int) parameters[2];
-			pl.playerslist.set(name + ".rank", max + 1);
+		for(int index = 0; index < MySQLAccount.getPlayers(); index++) {
+			Object[] player = PlayerManager.getMySQLPlayerIndex(index);
+			String name = (String) player[0];
+			int wins = (int) player[1];
+			int deaths = (int) player[2];
+			pl.playerslist.set(name + ".rank", index + 1);
 			pl.playerslist.set(name + ".wins", wins);
 			pl.playerslist.set(name + ".deaths", deaths);
 			try {
@@ -83,11 +82,11 @@ public class Mergeable {
 	 * the table change.
 	 */
 	private void fromFileToSQL() {
-		for(int max = 0; max < pl.playerslist.getInt("Players"); max++) {
-			Object[] parameters = PlayerManager.getFilePlayerIndex(max);
-			String name = (String) parameters[0];
-			int wins = (int) parameters[1];
-			int deaths = (int) parameters[2];
+		for(int index = 0; index < pl.playerslist.getInt("Players"); index++) {
+			Object[] player = PlayerManager.getFilePlayerIndex(index);
+			String name = (String) player[0];
+			int wins = (int) player[1];
+			int deaths = (int) player[2];
 			MySQLAccount.setAccount(name, deaths, wins);
 		}
 	}

@@ -73,11 +73,11 @@ public class MySQLAccount {
 	 */
 	public static void setPlayers(int max) {
 		try {
-			PreparedStatement request_2 = pl.connection.prepareStatement("UPDATE " + pl.table + " SET DEATHS=?, WINS=? WHERE NAME=?");
-			request_2.setInt(1, max);
-			request_2.setInt(2, max);
-			request_2.setString(3, "%PLAYERS%");
-			request_2.executeUpdate();
+			PreparedStatement statement = pl.connection.prepareStatement("UPDATE " + pl.table + " SET DEATHS=?, WINS=? WHERE NAME=?");
+			statement.setInt(1, max);
+			statement.setInt(2, max);
+			statement.setString(3, "%PLAYERS%");
+			statement.executeUpdate();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
