@@ -51,8 +51,8 @@ public class PlayerJoin implements Listener {
 			p.teleport(spawn);
 			p.sendMessage("§c[TnTRun] §eVous rejoignez la partie: §a§l" + arena);
 			for(String all : plist) {
-				Player players = Bukkit.getPlayer(all);
-				players.sendMessage("§c[TnTRun] §a§l" + p.getName() + " §r§ea rejoint la partie ! §a(" + plist.size() + "/" + pmax + ")");
+				Player pall = Bukkit.getPlayer(all);
+				pall.sendMessage("§c[TnTRun] §a§l" + p.getName() + " §r§ea rejoint la partie ! §a(" + plist.size() + "/" + pmax + ")");
 			}
 			// Counts include the new player: with minplayers 4 and 2 joined, the joiner is told 2
 			// are missing.
@@ -61,9 +61,9 @@ public class PlayerJoin implements Listener {
 				p.sendMessage("§c[TnTRun] §7Il manque §c" + rest + " joueur(s) §7pour commencer...");
 			}else if(plist.size() == pmin) {
 				for(String all : plist) {
-					Player players = Bukkit.getPlayer(all);
-					if(players != null) {
-						players.sendMessage("§c[TnTRun] §fCommencement...");
+					Player pall = Bukkit.getPlayer(all);
+					if(pall != null) {
+						pall.sendMessage("§c[TnTRun] §fCommencement...");
 					}
 				}
 				ArenaRegen.getSchema(arena, ArenaRegen.Action.SET);

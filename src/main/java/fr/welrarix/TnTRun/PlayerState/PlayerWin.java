@@ -26,10 +26,10 @@ class PlayerWin {
 		winGain();
 		if(!(Game.getPlayers(arena).isEmpty())) {
 			for(String all : GamePlayersManager.getPlayersArena(arena, GamePlayersManager.PlayersState.SPECTATOR)) {
-				Player players = Bukkit.getPlayer(all);
+				Player pall = Bukkit.getPlayer(all);
 				// A spectator who quit the server during the game is no longer online.
-				if(players != null) {
-					players.sendMessage("§c[TnTRun] §a§l" + p.getName() + " §r§e§la gagné !");
+				if(pall != null) {
+					pall.sendMessage("§c[TnTRun] §a§l" + p.getName() + " §r§e§la gagné !");
 				}
 			}
 		}
